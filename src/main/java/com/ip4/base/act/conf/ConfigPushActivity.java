@@ -1,0 +1,19 @@
+package com.ip4.base.act.conf;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ip4.base.R;
+
+/**
+ * Static screen; all content comes from config_push_layout.
+ */
+public class ConfigPushActivity extends Activity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.config_push_layout);
+	}
+}

@@ -1,0 +1,19 @@
+package com.ip4.base.act.conf;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ip4.base.R;
+
+/**
+ * Static screen; all content comes from config_report_layout.
+ */
+public class ConfigReportActivity extends Activity{
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.config_report_layout);
+	}
+	
+}
