@@ -274,7 +274,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 	 * the result code, and characters 9 to 16 hold the date to store.
 	 */
 	private class TCPclient implements Runnable{
-		private final String serverIP = "203.0.113.5";
+		private final String serverIP = System.getProperty("ip4.server.address", "203.0.113.5");
 		private final int serverPort = 5001;
 		
 		/**

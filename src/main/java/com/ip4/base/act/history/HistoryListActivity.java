@@ -280,8 +280,8 @@ public class HistoryListActivity extends Activity implements MY_INTERFACE,ITF_AD
 			}
 		}) ;
 		_dialog.show() ;
-		// Returning false lets a normal item click also be delivered after the long press.
-		return false;
+		// Returning true consumes the long press, so no item click (and no call) follows it.
+		return true;
 	}
 	//******************************************************************************************************//
 	//**************************************************************** View.OnClick

@@ -68,7 +68,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		mfm = new MyFileMgr(this);
 		AutoCompleteCountryInfo = true;
 		
-		String _dbroot = "data/data/" + getPackageName() + "/databases/";
+		String _dbroot = getDatabasePath(DB_FILE_NAME_COUNTRY).getParent() + "/";
 		Log.v("debug", "_dbroot : " + _dbroot);
 
 		// second argument: 0 checks for a folder, 1 checks for a file

@@ -389,7 +389,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 	private class TCPclient implements Runnable {
 		private char[] readbuf;
 		private String return_msg, msg;
-		private final String serverIP = "203.0.113.5";
+		private final String serverIP = System.getProperty("ip4.server.address", "203.0.113.5");
 		private final int serverPort = 5001;
 
 
