@@ -43,11 +43,11 @@ public final class AppFlow {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main looper until the condition holds, for what threads post to it. */
+	/** Runs the main looper's clock until the condition holds, for what threads post to it. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 
@@ -65,10 +65,10 @@ public final class AppFlow {
 		return launch;
 	}
 
-	/** A first start: the first language of the dialog, both terms agreed; returns the tabs' intent. */
+	/** A first start: English from the language dialog, both terms agreed; returns the tabs' intent. */
 	public static Intent firstStartToTabs() {
 		LaunchActivity launch = launch();
-		shadowOf(latestDialog()).clickOnItem(0);
+		shadowOf(latestDialog()).clickOnItem(2);
 		Intent agreement = nextStarted(launch);
 		assertEquals(AggremntActivity.class.getName(), agreement.getComponent().getClassName());
 		AggremntActivity aggrement = start(AggremntActivity.class, agreement);
