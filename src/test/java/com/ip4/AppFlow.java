@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ip4.base.act.AggremntActivity;
 import com.ip4.base.act.MainTabActivity;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Starts the app's screens the way the app joins them. */
@@ -49,6 +52,18 @@ public final class AppFlow {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
+	}
+
+	/** Clicks the shown view whose text this is, as a finger would. */
+	public static void clickText(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found)
+			if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+				view.performClick();
+				return;
+			}
+		throw new AssertionError("no view shows " + text);
 	}
 
 	public static AlertDialog latestDialog() {
