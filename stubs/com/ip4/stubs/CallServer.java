@@ -69,7 +69,8 @@ public class CallServer implements Runnable, Closeable {
 		}
 	}
 
-	synchronized String reply(String request) {
+	/** The reply to one request line; a test may also tell the server something itself. */
+	public synchronized String reply(String request) {
 		if (request.startsWith(CODE_REQUEST)) {
 			String phone = field(request, 9, 29);
 			String code = field(request, 29, request.length());

@@ -54,16 +54,19 @@ public final class AppFlow {
 		}
 	}
 
-	/** Clicks the shown view whose text this is, as a finger would. */
-	public static void clickText(Activity activity, String text) {
+	/** The shown view whose text this is. */
+	public static View shownText(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		for (View view : found)
-			if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-				view.performClick();
-				return;
-			}
+			if (view.isShown() && ((TextView) view).getText().toString().equals(text))
+				return view;
 		throw new AssertionError("no view shows " + text);
+	}
+
+	/** Clicks the shown view whose text this is, as a finger would. */
+	public static void clickText(Activity activity, String text) {
+		shownText(activity, text).performClick();
 	}
 
 	public static AlertDialog latestDialog() {

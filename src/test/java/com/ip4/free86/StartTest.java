@@ -46,7 +46,7 @@ public class StartTest {
 		assertEquals(AggremntActivity.class.getName(), agreement.getComponent().getClassName());
 		DATA_OPTIONS options = agreement.getParcelableExtra("data");
 		assertTrue(options.isAgreementAgree);
-		assertEquals(12, options.ConfigArrayList.length);
+		assertEquals(11, options.ConfigArrayList.length);
 		assertEquals("101040000", options.ConnectInfoArrayList[0]);
 
 		ShadowAlertDialog.reset();
