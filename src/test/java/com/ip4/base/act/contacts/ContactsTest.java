@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -221,7 +222,7 @@ public class ContactsTest {
 		CallByContactsActivity cancelled = AppFlow.start(CallByContactsActivity.class, AppFlow.nextStarted(contacts));
 		ListView cancelledList = (ListView) cancelled.findViewById(R.id.ContactsListView);
 		AppFlow.waitFor(() -> cancelledList.getCount() == 2);
-		((android.widget.CheckBox) cancelled.findViewById(R.id.AllContactsCheckBox)).setChecked(true);
+		((CheckBox) cancelled.findViewById(R.id.AllContactsCheckBox)).setChecked(true);
 		AppFlow.clickText(cancelled, "Cancel");
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
 		assertEquals(null, phonebook().getAppAddressList());
