@@ -69,6 +69,16 @@ public class ContactsTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
+	/** The phone book holds just this contact, with its code, country id and number. */
+	private void assertOnlyContact(String name, String code, String countryId, String number) {
+		STR_APPPhoneBook[] saved = phonebook().getAppAddressList();
+		assertEquals(1, saved.length);
+		assertEquals(name, saved[0].app_phonebook_name);
+		assertEquals(code, saved[0].app_phonebook_cntr_id1);
+		assertEquals(countryId, saved[0].app_phonebook_cntr_arid1);
+		assertEquals(number, saved[0].app_phonebook_cntr_number1);
+	}
+
 	private static String saveWarning(ContactsEditActivity edit) {
 		edit.findViewById(R.id.EditContactsSaveButton).performClick();
 		return shadowOf(AppFlow.latestDialog()).getMessage().toString();
@@ -152,12 +162,7 @@ public class ContactsTest {
 		edit.findViewById(R.id.EditContactsSaveButton).performClick();
 		assertTrue(edit.isFinishing());
 
-		STR_APPPhoneBook[] saved = phonebook().getAppAddressList();
-		assertEquals(1, saved.length);
-		assertEquals("Lucía", saved[0].app_phonebook_name);
-		assertEquals("54", saved[0].app_phonebook_cntr_id1);
-		assertEquals("26", saved[0].app_phonebook_cntr_arid1);
-		assertEquals("91112345678", saved[0].app_phonebook_cntr_number1);
+		assertOnlyContact("Lucía", "54", "26", "91112345678");
 
 		// Saved from the add menu, the number links no call log row; saved from the history, it does.
 		STR_CallLog[] log = phonebook().getCallLog();
@@ -238,12 +243,7 @@ public class ContactsTest {
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		AppFlow.clickText(imports, "OK");
 
-		STR_APPPhoneBook[] saved = phonebook().getAppAddressList();
-		assertEquals(1, saved.length);
-		assertEquals("Lee", saved[0].app_phonebook_name);
-		assertEquals("44", saved[0].app_phonebook_cntr_id1);
-		assertEquals("29", saved[0].app_phonebook_cntr_arid1);
-		assertEquals("2079460958", saved[0].app_phonebook_cntr_number1);
+		assertOnlyContact("Lee", "44", "29", "2079460958");
 	}
 
 	@Test
