@@ -236,15 +236,11 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		} 
 
 		if (KEYPAD_TEXT[_id].equals("1") || KEYPAD_TEXT[_id].equals("7")) {
-			String margeStr = KeypadCountryCodeEditText.getText().toString() + KeypadTelNumberEditText.getText().toString();
-			if (margeStr.equals("167")) {
-				appendCodeText("167");
+			String margeStr = KeypadCountryCodeEditText.getText().toString() + KeypadTelNumberEditText.getText().toString() + KEYPAD_TEXT[_id];
+			if (margeStr.equals("1671") || margeStr.equals("1787")) {
+				KeypadCountryCodeEditText.setText(margeStr);
 				KeypadTelNumberEditText.setText("");
-				return;
-			}
-			if (margeStr.equals("178")) {
-				appendCodeText("178");
-				KeypadTelNumberEditText.setText("");
+				setCounturyDisplayInfo();
 				return;
 			}
 		}
@@ -403,7 +399,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 			if(telNumber.length() < 1 && LastCallInfo != null)
 			{
 				KeypadCountryCodeEditText.setText(LastCallInfo.app_phonebook_cntr_id1);
-				KeypadTelNumberEditText.setText(LastCallInfo.app_phonebook_cntr_number1.replaceFirst(LastCallInfo.app_phonebook_cntr_id1, ""));
+				KeypadTelNumberEditText.setText(LastCallInfo.app_phonebook_cntr_number1);
 				KeypadTelNumberEditText.setSelection(KeypadTelNumberEditText.getText().length());
 			}else{
 				Intent _intent = new Intent(this, CallActivity.class);

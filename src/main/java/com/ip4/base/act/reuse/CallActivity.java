@@ -52,6 +52,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 	private LinearLayout _tll;
 	private STR_CallLog strpb;
 	ListenToPhoneState listener;
+	private multiProcess mp;
 	private ProgressDialog dialog;
 
 	@Override
@@ -112,7 +113,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 		_tll.setGravity(Gravity.CENTER);
 		_tll.setOrientation(1);
 		setContentView(_tll);
-		multiProcess mp = new multiProcess();
+		mp = new multiProcess();
 		mp.startProcess();
 	}
 
@@ -150,6 +151,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 			public void run() {
 				try {
 					realCallNumber = DTMF_PHONE_NUMBER + "," + countryData[5] + callNumber + "##";
+					dialog.dismiss();
 					Toast.makeText(CallActivity.this, getResources().getString(CALL_ST_CH), Toast.LENGTH_LONG).show();
 					call1(realCallNumber);
 				} catch (Exception e) {
@@ -162,7 +164,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 	private void call1(String _tel) {
 		try {
 			Intent callIntent = new Intent(Intent.ACTION_CALL);
-			callIntent.setData(Uri.parse("tel:" + _tel));
+			callIntent.setData(Uri.fromParts("tel", _tel, null));
 			startActivity(callIntent);
 			TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			listener = new ListenToPhoneState();
@@ -445,6 +447,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 			} catch (Exception e) {
 				Log.d("debug", "e 2 : " + e);
 				call_3g();
+				mp.endProcess();
 			}
 		}
 	}

@@ -134,13 +134,13 @@ public class ContactsEditActivity extends Activity implements
 	        else if ( appRunType.equals("ADDRESS_ADD"))
 	        {
 	        	// ADDRESS_ADD reads id;arid;number. The number at index 2 also becomes the stored
-	        	// name, though the name field is cleared later. String.split drops trailing empty
-	        	// fields, so the length checks below decide which parts are present.
+	        	// name, though the name field is cleared later. The split keeps trailing empty
+	        	// fields, so "8;;" reaches the blank area id below as well.
 	        	String _gdata =        			
 	        			getIntent()
 	        			.getStringExtra("PHONE_APP_DATA");
 	        	Log.d("debug","_gdata : "+_gdata);	 
-	        	String[] __gdata = _gdata.split(";");
+	        	String[] __gdata = _gdata.split(";", -1);
 	        	
 	        	
 	        	if ( __gdata == null || __gdata.length == 0)

@@ -72,10 +72,22 @@ public class KeypadTest {
 		keypad.findViewById(R.id.KeypadDeleteButton).performClick();
 		assertEquals("8", text(keypad, R.id.KeypadCountryCodeEditText));
 		assertEquals("", text(keypad, R.id.KeypadCountryNameTextView));
+		keypad.findViewById(R.id.KeypadContactsAddButton).performClick();
+		ContactsEditActivity add = AppFlow.start(ContactsEditActivity.class, AppFlow.nextStarted(keypad));
+		assertEquals("8", text(add, R.id.EditContactsCountryCodeTextView00));
 
 		keys(keypad, "99");
 		assertEquals("Please select a country.", shadowOf(AppFlow.latestDialog()).getMessage().toString());
 		assertEquals("", text(keypad, R.id.KeypadCountryCodeEditText));
+		assertEquals("", text(keypad, R.id.KeypadTelNumberEditText));
+	}
+
+	@Test
+	public void theFourDigitCodesOfGuamAndPuertoRicoAreTyped() {
+		KeypadMainActivity keypad = keypad();
+		keys(keypad, "1671");
+		assertEquals("1671", text(keypad, R.id.KeypadCountryCodeEditText));
+		assertEquals("Guam", text(keypad, R.id.KeypadCountryNameTextView));
 		assertEquals("", text(keypad, R.id.KeypadTelNumberEditText));
 	}
 
@@ -96,7 +108,7 @@ public class KeypadTest {
 		View canada = list.getAdapter().getView(5, null, list);
 		assertEquals("Canada(1)", ((TextView) canada.findViewById(R.id.CountryListRowNameTextView)).getText().toString());
 		assertEquals(View.VISIBLE, canada.findViewById(R.id.CountryListRowPlusImageView).getVisibility());
-		assertTrue(((ImageView) canada.findViewById(R.id.CountryListRowFlogImageView)).getBackground() != null);
+		assertEquals(R.drawable.s_canada, shadowOf(((ImageView) canada.findViewById(R.id.CountryListRowFlogImageView)).getBackground()).getCreatedFromResId());
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertTrue(picker.isFinishing());
