@@ -130,7 +130,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 			byte[] _dates = _date.getBytes();
 			
 			areadyRegTextView.setVisibility(View.VISIBLE);
-			areadyRegTextView.setText(new String(_dates, 0, 4) + "\ufffd\ufffd " + new String(_dates, 4, 2) + "\ufffd\ufffd " + new String(_dates, 6, 2) + "\ufffd\ufffd\n" + getString(R.string.CodeRegErrorAlready));
+			areadyRegTextView.setText(new String(_dates, 0, 4) + "-" + new String(_dates, 4, 2) + "-" + new String(_dates, 6, 2) + "\n" + getString(R.string.CodeRegErrorAlready));
 		}
 		
 		setContentView(totallayout);
@@ -196,7 +196,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 					final SPM_Popup _dialog = new SPM_Popup(this);
 					_dialog.setMessage(String.format(getString(R.string.CodeRegWarning), _tcode1));
 					
-					_dialog.setButton("\u022e\ufffd\ufffd", new DialogInterface.OnClickListener() 
+					_dialog.setButton(getString(R.string.OptionOK), new DialogInterface.OnClickListener() 
 					{
 						public void onClick(DialogInterface dialog, int which) 
 						{

@@ -96,14 +96,15 @@ public class ContactsDeleteActivity extends Activity implements ITF_ADDRESS,Adap
 	
 	
 	/**
-	 * One delete call per checked row, keyed by app_phonebook_indx. With nothing checked, it still
-	 * returns RESULT_OK.
+	 * One delete call per checked row, keyed by app_phonebook_indx, which also unlinks its call log
+	 * rows as the edit screen's delete does. With nothing checked, it still returns RESULT_OK.
 	 */
 	public void  OnConfimButtonPressed(View v){
 		for (STR_APPPhoneBook item : AppContactsList) {
 			if(item.isChecked)
 			{
 				phonebookDBqurey.deleteAppPhoneBook(item.app_phonebook_indx);
+				phonebookDBqurey.updateCallLog3(""+item.app_phonebook_cntr_number1, item.app_phonebook_indx);
 			}
 		}
 		setResult(Activity.RESULT_OK);

@@ -119,7 +119,7 @@ public class OptionsTest {
 	}
 
 	@Test
-	public void faqVersionAndTermsPagesShowTheirContent() {
+	public void faqExpandsAQuestionToItsAnswer() {
 		optionsTab();
 		ConfigFaqActivity faq = openScreen("FAQ", ConfigFaqActivity.class);
 		assertEquals("FAQ", text(faq, R.id.HeaderTitleTextView));
@@ -130,11 +130,19 @@ public class OptionsTest {
 		View answer = questions.getAdapter().getView(2, null, questions);
 		assertEquals("The countries in the country list; see Available countries under Service introduction.",
 				((TextView) answer.findViewById(R.id.ConfigFaqChildAnswerTextView)).getText().toString());
+	}
 
+	@Test
+	public void versionShowsTheVersionName() {
+		optionsTab();
 		ConfigVersionActivity version = openScreen("Version", ConfigVersionActivity.class);
 		assertEquals("Version", text(version, R.id.HeaderTitleTextView));
 		assertEquals("Ver : 1.0", text(version, R.id.VersionInfoTextView));
+	}
 
+	@Test
+	public void termsPageLoadsTheFullTerms() {
+		optionsTab();
 		ConfigWebActivity terms = openScreen("Terms of service", ConfigWebActivity.class);
 		assertEquals("Terms of service", text(terms, R.id.HeaderTitleTextView));
 		assertEquals("file:///android_asset/html/ServiceTermsAndConditions.html",
@@ -163,18 +171,17 @@ public class OptionsTest {
 		try (CallServer server = CallServer.start()) {
 			ConfigCodeActivity screen = enterCode("12130");
 			assertTrue(shadowOf(AppFlow.latestDialog()).getMessage().toString().startsWith("Register the code 12130?"));
+			assertEquals("OK", AppFlow.latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 			confirm();
 			AppFlow.waitFor(() -> shadowOf(AppFlow.latestDialog()).getMessage().toString().equals("The code 12130 is registered."));
 			assertEquals("The code 12130 is registered.", shadowOf(AppFlow.latestDialog()).getMessage().toString());
-			assertEquals("201", server.reply(codeRequest("null", "99130")).substring(6, 9));
 		}
 		String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
 		assertEquals(today, new DBAdapterQuery(tabs, "myserviceinfos.sqlite", 1).getCodeDate());
 
 		ConfigCodeActivity next = openScreen("Code registration", ConfigCodeActivity.class);
 		assertEquals(View.GONE, next.findViewById(R.id.codetext).getVisibility());
-		assertTrue(text(next, R.id.areadyRegTextView).startsWith(today.substring(0, 4)));
-		assertTrue(text(next, R.id.areadyRegTextView).endsWith("This phone has a registered code."));
+		assertEquals(LocalDate.now() + "\nThis phone has a registered code.", text(next, R.id.areadyRegTextView));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.ip4.AppFlow;
 import com.ip4.base.act.MainTabActivity;
+import com.ip4.base.act.history.HistoryListActivity;
 import com.ip4.base.act.reuse.CallActivity;
 import com.ip4.base.act.reuse.ContactsEditActivity;
 import com.ip4.base.act.reuse.CountryListActivity;
@@ -77,6 +78,14 @@ public class ContactsTest {
 		assertEquals(code, saved[0].app_phonebook_cntr_id1);
 		assertEquals(countryId, saved[0].app_phonebook_cntr_arid1);
 		assertEquals(number, saved[0].app_phonebook_cntr_number1);
+	}
+
+	/** Taps the button of the newest row of the history tab, started anew; returns the edit screen's intent. */
+	private Intent historyRowButton() {
+		HistoryListActivity history = AppFlow.start(HistoryListActivity.class, AppFlow.tabIntent(tabs, "AppTab2"));
+		ListView list = (ListView) history.findViewById(R.id.tellv);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.secondbtn4).performClick();
+		return AppFlow.nextStarted(history);
 	}
 
 	private static String saveWarning(ContactsEditActivity edit) {
@@ -139,7 +148,7 @@ public class ContactsTest {
 	@Test
 	public void contactEditWarnsThenSavesAndDeletesLinkingTheCallLog() {
 		AppContactsListActivity contacts = contactsTab(false).get();
-		phonebook().insetCallLog("5491112345678", 26, 54, "91112345678", "26-12-16 10:05:07", "40sec", 0);
+		phonebook().insetCallLog("91112345678", 26, 54, "91112345678", "26-12-16 10:05:07", "40sec", 0);
 		shadowOf(contacts).clickMenuItem(R.id.menu_contacts_add);
 		ContactsEditActivity edit = AppFlow.start(ContactsEditActivity.class, AppFlow.nextStarted(contacts));
 		assertEquals(View.GONE, edit.findViewById(R.id.EditContactsDeleteButton).getVisibility());
@@ -167,18 +176,14 @@ public class ContactsTest {
 		// Saved from the add menu, the number links no call log row; saved from the history, it does.
 		STR_CallLog[] log = phonebook().getCallLog();
 		assertEquals(0, log[0].phonebook_issave);
-		Intent fromLog = new Intent(contacts, ContactsEditActivity.class).putExtra("ADDRESS_TYPE", "ADDRESS_ADD_LOG")
-				.putExtra("PHONE_APP_DATA", "5491112345678;91112345678;26;54");
-		ContactsEditActivity logEdit = AppFlow.start(ContactsEditActivity.class, fromLog);
+		ContactsEditActivity logEdit = AppFlow.start(ContactsEditActivity.class, historyRowButton());
 		type(logEdit, R.id.EditContactsNameEditText, "Lucía M");
 		logEdit.findViewById(R.id.EditContactsSaveButton).performClick();
 		log = phonebook().getCallLog();
 		assertEquals(2, log[0].phonebook_issave);
 		assertEquals("Lucía M", log[0].phonebook_name);
 
-		Intent editIntent = new Intent(contacts, ContactsEditActivity.class).putExtra("ADDRESS_TYPE", "ADDRESS_EDIT")
-				.putExtra("PHONE_APP_DATA", "2 ;Lucía M ;54 ;26 ;null ;91112345678 ;0 ;0 ;null ; ;");
-		ContactsEditActivity delete = AppFlow.start(ContactsEditActivity.class, editIntent);
+		ContactsEditActivity delete = AppFlow.start(ContactsEditActivity.class, historyRowButton());
 		assertEquals("Lucía M", text(delete, R.id.EditContactsNameEditText));
 		delete.findViewById(R.id.EditContactsDeleteButton).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
@@ -247,8 +252,9 @@ public class ContactsTest {
 	}
 
 	@Test
-	public void deleteRemovesTheCheckedContacts() {
+	public void deleteRemovesTheCheckedContactsAndUnlinksTheirCallLog() {
 		AppContactsListActivity contacts = contactsTab(true).get();
+		phonebook().insetCallLog("김철수", 3, 86, "1391234567", "26-12-16 10:05:07", "40sec", 1);
 		shadowOf(contacts).clickMenuItem(R.id.menu_contacts_delete);
 		ContactsDeleteActivity delete = AppFlow.start(ContactsDeleteActivity.class, AppFlow.nextStarted(contacts));
 		ListView list = (ListView) delete.findViewById(R.id.ContactsListView);
@@ -260,5 +266,7 @@ public class ContactsTest {
 		STR_APPPhoneBook[] left = phonebook().getAppAddressList();
 		assertEquals(1, left.length);
 		assertEquals("Anna", left[0].app_phonebook_name);
+		assertEquals("1391234567", phonebook().getCallLog()[0].phonebook_name);
+		assertEquals("ADDRESS_ADD_LOG", historyRowButton().getStringExtra("ADDRESS_TYPE"));
 	}
 }
