@@ -2,7 +2,6 @@ package com.ip4.free86;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,10 +101,11 @@ public class StartTest {
 		MainTabActivity tabs = AppFlow.mainTabs();
 		TabHost host = tabs.getTabHost();
 		String[] labels = { "Keypad", "History", "Contacts", "Options" };
+		int[] icons = { R.drawable.ic_tab_00, R.drawable.ic_tab_01, R.drawable.ic_tab_02, R.drawable.ic_tab_03 };
 		for (int i = 0; i < 4; i++) {
 			ShadowTabHost.ShadowTabSpec spec = shadowOf(shadowOf(host).getSpecByTag("AppTab" + (i + 1)));
 			assertEquals(labels[i], spec.getIndicatorLabel());
-			assertNotNull(spec.getIndicatorIcon());
+			assertEquals(icons[i], shadowOf(spec.getIndicatorIcon()).getCreatedFromResId());
 		}
 		Intent options = AppFlow.tabIntent(tabs, "AppTab4");
 		assertEquals(ConfigListActivity.class.getName(), options.getComponent().getClassName());

@@ -1,7 +1,6 @@
 package com.ip4.base.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -17,6 +16,6 @@ public class HangulUtilsTest {
 	public void otherSearchesLeaveTheTextAsItIs() {
 		assertEquals("김철수", HangulUtils.getHangulInitialSound("김철수", "철"));
 		assertEquals("김철수", HangulUtils.getHangulInitialSound("김철수", "ㄱ철"));
-		assertTrue(HangulUtils.getHangulInitialSound("010-555-1234", "555").contains("555"));
+		assertEquals("010-555-1234", HangulUtils.getHangulInitialSound("010-555-1234", "555"));
 	}
 }
