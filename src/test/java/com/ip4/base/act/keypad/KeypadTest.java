@@ -83,7 +83,7 @@ public class KeypadTest {
 	}
 
 	@Test
-	public void theFourDigitCodesOfGuamAndPuertoRicoAreTyped() {
+	public void theFourDigitCodeOfGuamIsTyped() {
 		KeypadMainActivity keypad = keypad();
 		keys(keypad, "1671");
 		assertEquals("1671", text(keypad, R.id.KeypadCountryCodeEditText));
