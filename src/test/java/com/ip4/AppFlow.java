@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.ip4.base.act.AggremntActivity;
 import com.ip4.base.act.MainTabActivity;
 import com.ip4.base.act.keypad.KeypadMainActivity;
+import com.ip4.base.data.DBAdapterQuery;
 import com.ip4.free86.LaunchActivity;
 import com.ip4.free86.MainActivity;
 import com.ip4.free86.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +75,14 @@ public final class AppFlow {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull("no dialog shown", dialog);
 		return dialog;
+	}
+
+	/** Fails on a cursor that one of DBAdapterQuery's queries opened and left open. */
+	public static void assertNoCursorLeftOpen() {
+		for (Throwable open : ShadowCloseGuard.getErrors())
+			for (StackTraceElement at : open.getStackTrace())
+				if (at.getClassName().equals(DBAdapterQuery.class.getName()) && !at.getMethodName().equals("<init>"))
+					throw new AssertionError("cursor left open by DBAdapterQuery." + at.getMethodName(), open);
 	}
 
 	/** MainActivity, then LaunchActivity after its second; returns the launch screen. */

@@ -38,7 +38,8 @@ public class MainActivity extends Activity {
         String[] faqAnswerArray = getResources().getStringArray(R.array.ConfigFaqAnswers);
         APP.setFaqAnswerArray(faqAnswerArray);
         
-        // This activity is not finished, so it stays under LaunchActivity.
+        // This activity only hands over to LaunchActivity, so back never returns to it.
         startActivity(new Intent(MainActivity.this, LaunchActivity.class)); 
+        finish();
     }
 }

@@ -50,11 +50,11 @@ public interface ITF_ADDRESS {
 	public static final String APP_ADDRESS_TAG_APPPHONE = "PHONE_APP_DATA";
 	public static final String APP_ADDRESS_TAG_NAME = "APP_NAME";
 	public static final String APP_ADDRESS_TAG_NUMBER1 = "APP_NUMBER";
-	public static final String APP_ADDRESS_TAG_NUMBER2 = "APP_NUMBER";
+	public static final String APP_ADDRESS_TAG_NUMBER2 = "APP_NUMBER2";
 	public static final String APP_ADDRESS_TAG_CNTR1_ID = "APP_CNTR1_ID";
-	public static final String APP_ADDRESS_TAG_CNTR2_ID = "APP_CNTR1_ID";
+	public static final String APP_ADDRESS_TAG_CNTR2_ID = "APP_CNTR2_ID";
 	public static final String APP_ADDRESS_TAG_CNTR1_NAME = "APP_CNTR1_NAME";
-	public static final String APP_ADDRESS_TAG_CNTR2_NAME = "APP_CNTR1_NAME";
+	public static final String APP_ADDRESS_TAG_CNTR2_NAME = "APP_CNTR2_NAME";
 	public static final String APP_ADDRESS_TAG_CNTR1_ARID = "APP_CNTR1_ARID";
 	public static final String APP_ADDRESS_TAG_CNTR2_ARID = "APP_CNTR2_ARID";
 	public static final String APP_ADDRESS_TAG_INDX = "APP_INDX";
@@ -457,9 +457,9 @@ public interface ITF_ADDRESS {
 		  ,R.string.str_country_txt10
 		  ,R.string.str_country_txt11
 		  ,R.string.str_country_txt12
-		  ,R.string.str_country_txt12
 		  ,R.string.str_country_txt13
 		  ,R.string.str_country_txt14
+		  ,R.string.str_country_txt15
 		  ,R.string.str_country_txt16
 		  ,R.string.str_country_txt17
 		  ,R.string.str_country_txt18

@@ -87,6 +87,7 @@ public class DBAdapterQuery {
 			}
 			_cursor.moveToNext();
 		}
+		_cursor.close();
 		return _gsdata;
 	}
 	public ArrayList<CountryData> getCountryArrayList() {
@@ -132,6 +133,7 @@ public class DBAdapterQuery {
 			_contrlist.add(_data);
 			_cursor.moveToNext();
 		}
+		_cursor.close();
 		return _contrlist;
 	}
 	public void updateServiceInfo()
@@ -176,6 +178,7 @@ public class DBAdapterQuery {
 			else
 			{
 				_gsdata = _cursor.getString( 0 );
+				_cursor.close();
 				Log.d( "debug", "_gsdata : " + _gsdata );
 			}
 		} catch ( Exception e ) 
@@ -200,6 +203,7 @@ public class DBAdapterQuery {
 			else
 			{
 				_gsdata = _cursor.getString( 0 );
+				_cursor.close();
 				Log.d( "debug", "_gsdata : " + _gsdata );
 			}
 		} catch ( Exception e ) 
@@ -224,6 +228,7 @@ public class DBAdapterQuery {
 			else
 			{
 				_gsdata = _cursor.getString( 0 );
+				_cursor.close();
 				Log.d( "debug", "_gsdata : " + _gsdata );
 			}
 		} catch ( Exception e ) 
@@ -256,6 +261,7 @@ public class DBAdapterQuery {
 					_gsdata[i] = _cursor.getString( i );
 					Log.d( "debug", "_gsdata[ " + i + " ] : " + _gsdata[ i ] );
 				}
+				_cursor.close();
 			}
 		} catch ( Exception e ) 
 		{
@@ -287,6 +293,7 @@ public class DBAdapterQuery {
 					_gsdata[i] = _cursor.getString( i );
 					Log.d( "debug", "_gsdata[ " + i + " ] : " + _gsdata[ i ] );
 				}
+				_cursor.close();
 			}
 		} catch ( Exception e ) 
 		{
@@ -342,6 +349,7 @@ public class DBAdapterQuery {
 			else
 			{
 				_gsdata = _cursor.getInt( 0 );
+				_cursor.close();
 				Log.d( "debug", "_gsdata : " + _gsdata );
 			}
 		} catch ( Exception e ) 
@@ -485,9 +493,10 @@ public class DBAdapterQuery {
 	public String getLastCall()
 	{
 		String _strcl = null;
+		Cursor _cursor = null;
 		try 
 		{
-			Cursor _cursor = mdb.query( DATA_LAST_CALLLOG_TABLE_NAME, new String[]{ "COUNTRY_ID","COUNTRY_NAME","COUNTRY_CODE","GAP_TIME","P_NUMBER" },null,null,null,null,null);
+			_cursor = mdb.query( DATA_LAST_CALLLOG_TABLE_NAME, new String[]{ "COUNTRY_ID","COUNTRY_NAME","COUNTRY_CODE","GAP_TIME","P_NUMBER" },null,null,null,null,null);
 			_cursor.moveToFirst();
 			int _sclen = _cursor.getColumnCount();
 			if (_sclen == 0) 
@@ -501,12 +510,14 @@ public class DBAdapterQuery {
 				// "123" give "3;X;44;5;123;", and String.split(";") turns that back into five
 				// parts.
 				_strcl = _cursor.getInt(0) + ";" + _cursor.getString(1) + ";" + _cursor.getInt(2) + ";" + _cursor.getString(3) + ";" + _cursor.getString(4) + ";";
+				_cursor.close();
 			}
 		} catch ( Exception e ) 
 		{
 			// An empty table also ends up here, because reading from a cursor with no current row
 			// throws; the caller gets null in both cases.
 			Log.d( "debug", "getLastCall Error : " + e );
+			if( _cursor != null ) _cursor.close();
 			_strcl = null;
 		}
 		return _strcl;
@@ -514,11 +525,12 @@ public class DBAdapterQuery {
 	
 	public STR_CallLog[] getCallLog()
 	{
+		Cursor _cursor = null;
 		try 
 		{
 			// Rows come back sorted on S_TIME, highest first. An empty table gives null, not an
 			// empty array.
-			Cursor _cursor = mdb.query( DATA_BASE_CALLLOG_TABLE_NAME, DATA_BASE_PHONEBOOK_CALLLOG, null,null,null,null, "S_TIME desc");
+			_cursor = mdb.query( DATA_BASE_CALLLOG_TABLE_NAME, DATA_BASE_PHONEBOOK_CALLLOG, null,null,null,null, "S_TIME desc");
 			_cursor.moveToFirst();
 			int _clen = _cursor.getCount();
 			int _sclen = _cursor.getColumnCount();
@@ -570,9 +582,10 @@ public class DBAdapterQuery {
 				}
 				_cursor.moveToNext();
 			}
+			_cursor.close();
 			return _strcl;
 		} catch ( Exception e ) 
-		{Log.d( "debug", "getAppAddressList Error : " + e );}
+		{Log.d( "debug", "getAppAddressList Error : " + e ); if( _cursor != null ) _cursor.close();}
 		return null;
 	}
 	
@@ -636,6 +649,7 @@ public class DBAdapterQuery {
 					_apppb.app_phonebook_cntr_number2 = _cursor.getString( 9 );
 				}
 			}
+			_cursor.close();
 			return _apppb;
 		} catch ( Exception e ) 
 		{Log.d( "debug", "getAppAddressList Error : " + e );}
@@ -705,6 +719,7 @@ public class DBAdapterQuery {
 				}
 				_cursor.moveToNext();
 			}
+			_cursor.close();
 			return _apppb;
 		} catch ( Exception e ) 
 		{Log.d( "debug", "getAppAddressList Error : " + e );}

@@ -14,7 +14,7 @@ public class AlertDialogFactory {
 	public static ProgressDialog CreateProgressAlertDialog(Context context, int idx)
 	{
 		ProgressDialog dialog = new ProgressDialog(context);
-		dialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setMessage(context.getString(idx));
 		dialog.setCancelable(false); 
 	

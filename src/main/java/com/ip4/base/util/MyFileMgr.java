@@ -46,9 +46,8 @@ public class MyFileMgr {
 		AssetManager assetManager = context.getResources().getAssets();
 		byte[] _buffer = null;
 		
-		try {
-			// Names are relative to the "database/" folder inside the assets.
-			InputStream _is = assetManager.open("database/"+_filename, AssetManager.ACCESS_BUFFER);
+		// Names are relative to the "database/" folder inside the assets.
+		try (InputStream _is = assetManager.open("database/"+_filename, AssetManager.ACCESS_BUFFER)) {
 			// available() is taken as the whole asset size, and the buffer is sized from it.
 			int _fsize = _is.available();
 			
@@ -121,10 +120,9 @@ public class MyFileMgr {
 		
 		Log.d("debug", "Is File : " + _file.isFile());
 		
-		try {
-			// Replaces any existing file. The result is true only after the data is written and
-			// both streams are closed.
-			FileOutputStream _fo = new FileOutputStream(_uri);
+		// Replaces any existing file. The result is true only after the data is written and
+		// both streams are closed.
+		try (FileOutputStream _fo = new FileOutputStream(_uri)) {
 			BufferedOutputStream _bos = new BufferedOutputStream(_fo);
 			_bos.write(_buf);
 			_bos.flush();
@@ -147,19 +145,19 @@ public class MyFileMgr {
 		
 		int _strarsize = _path.length;
 		
-		try {
+		try (BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(_resulturi+_resultname))) {
 			BufferedInputStream[] bis = new BufferedInputStream[_path.length];
-			
-			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(_resulturi+_resultname));
 			
 			for(int _i=0;_i<_strarsize;_i++){
 				bis[_i] = new BufferedInputStream(assetManager.open("database/"+_path[_i], AssetManager.ACCESS_BUFFER));
 				
 				int _fsize = bis[_i].available();
 				byte[] _fbuf = new byte[_fsize];
+				int _rsize;
 				
-				while( bis[_i].read(_fbuf,0, _fsize) != -1 )
-					bos.write(_fbuf,0, _fsize);
+				while( (_rsize = bis[_i].read(_fbuf,0, _fsize)) > 0 )
+					bos.write(_fbuf,0, _rsize);
+				bis[_i].close();
 			}
 			
 			bos.flush();

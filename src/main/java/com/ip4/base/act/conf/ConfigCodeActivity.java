@@ -52,7 +52,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 	
 	private String _tcode1;
 	
-	private String myPhoneNumber;
+	private String myPhoneNumber = "";
 	
 	private EditText codetext;
 	private Button okBtn, clrBtn;
@@ -306,9 +306,9 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 					
 					BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 					
-					in.read(readbuf);
+					int _rlen = in.read(readbuf);
 	        		
-	        		if(readbuf != null && readbuf.length > 0)
+	        		if(_rlen >= 17)
 	        		{
 	        			result_msg = new String(readbuf, 6, 3);
 	        			

@@ -66,6 +66,13 @@ public class CallByContactsActivity extends Activity implements ITF_ADDRESS,Comp
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		phonebookDBqurey.dbClose();
+		conturyDBqurey.dbClose();
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The adapter is created only once and holds PhoneContactsList itself, so changes to the
@@ -85,8 +92,8 @@ public class CallByContactsActivity extends Activity implements ITF_ADDRESS,Comp
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// If the task is still running, onCancelled clears the partial list so the next onResume
-		// starts a fresh load.
+		// A cancelled task stops its loop and adds nothing, so the next onResume starts a fresh
+		// load.
 		UpdateAsyncTask.cancel(true);
 	}
 	
@@ -235,13 +242,18 @@ public class CallByContactsActivity extends Activity implements ITF_ADDRESS,Comp
 		return (item.app_phonebook_cntr_number1 != null && !item.app_phonebook_cntr_number1.equals(""));
 	}
 
-	class UpdateContactsAsyncTask extends AsyncTask<Void, Void, Void>
+	/**
+	 * Collects the contacts off the UI thread; only onPostExecute, on the UI thread, adds them to
+	 * the adapter's list.
+	 */
+	class UpdateContactsAsyncTask extends AsyncTask<Void, Void, ArrayList<STR_APPPhoneBook>>
 	{
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected ArrayList<STR_APPPhoneBook> doInBackground(Void... params) {
+			ArrayList<STR_APPPhoneBook> loaded = new ArrayList<STR_APPPhoneBook>();
 			MyPhoneBookData data = new MyPhoneBookData(CallByContactsActivity.this);
 			STR_PhoneBook[] phonebookArray = data.getPhoneNumber();
-			for(int i=0; i<phonebookArray.length; i++)
+			for(int i=0; i<phonebookArray.length && !isCancelled(); i++)
 			{
 				STR_PhoneBook phonebookItem = phonebookArray[i];
 				STR_APPPhoneBook Item = new STR_APPPhoneBook();
@@ -252,14 +264,16 @@ public class CallByContactsActivity extends Activity implements ITF_ADDRESS,Comp
 				// fails. Both write into the same new item.
 				if(FilteringGlobalPrefix(number, Item) || FilteringPlusGlobalNumber(number, Item))
 				{
-					addPhoneContactsToArrayList(Item);
+					loaded.add(Item);
 				}
 			}
-			return null;
+			return loaded;
 		}
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(ArrayList<STR_APPPhoneBook> result) {
 			super.onPostExecute(result);
+			for (STR_APPPhoneBook item : result)
+				addPhoneContactsToArrayList(item);
 			// Runs on the UI thread after loading, so the list shows the collected contacts.
 			ContactsAdapter.notifyDataSetChanged();
 			Log.v("DEBUG_TAG", "call onPostExecute" );

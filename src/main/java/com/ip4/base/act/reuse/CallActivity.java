@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS, View.OnTouchListener {
 
-	private String primaryKey, realNumber, callNumber, myPhoneNumber, realCallNumber, nowDate, nameS, HEADER_DATA = "101040000",
+	private String primaryKey, realNumber, callNumber, myPhoneNumber = "", realCallNumber, nowDate, nameS, HEADER_DATA = "101040000",
 			MARKET_CODE = "A-168               ", VIRTUAL_CODE = "                    ", DTMF_PHONE_NUMBER = "16880044";
 	private String[] countryData;
 	private IP4_Application APP;
@@ -59,6 +59,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 	public void onDestroy() {
 		super.onDestroy();
 		if (dbaq != null) dbaq.dbClose();
+		if (listener != null) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
 	}
 	
 	@Override
@@ -101,6 +102,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
+				mp.endProcess();
 				finish();
 			}
 		});
@@ -162,6 +164,8 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 
 
 	private void call1(String _tel) {
+		// a cancelled or refused call screen is finishing and places no call
+		if (isFinishing()) return;
 		try {
 			Intent callIntent = new Intent(Intent.ACTION_CALL);
 			callIntent.setData(Uri.fromParts("tel", _tel, null));

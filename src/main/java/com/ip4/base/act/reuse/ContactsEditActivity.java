@@ -335,6 +335,8 @@ public class ContactsEditActivity extends Activity implements
     		// Area ids must parse as ints as well. In edit mode both lines' ids are loaded.
     		countryid2_1 = Integer.parseInt(strappp.app_phonebook_cntr_arid1);
     		countryid3_1 = Integer.parseInt(strappp.app_phonebook_cntr_arid2);
+    		countryname2 = strappp.app_phonebook_cntr_name1;
+    		countryname3 = strappp.app_phonebook_cntr_name2;
     	}
     	else
     	if( appRunType.equals("ADDRESS_ADD_LOG")
@@ -392,8 +394,8 @@ public class ContactsEditActivity extends Activity implements
 			// Both pickers are started with request code 2, so the result is told apart by its
 			// extra: "CLA" comes from the country list and "MPAT" from the contacts list. A CLA
 			// result needs at least seven fields. Index 2 is shown and stored as countryidN, index
-			// 3 as countryidN_1, index 5 holds the comma-separated prefixes and index 6 the
-			// minimum length.
+			// 3 as countryidN_1, index 4 as countrynameN, index 5 holds the comma-separated
+			// prefixes and index 6 the minimum length.
 			if( _tags != null && _tags.length > 0 )
 			{
 				countryid = Integer.parseInt( _tags[3] );
@@ -409,6 +411,7 @@ public class ContactsEditActivity extends Activity implements
 					countryid2 = Integer.parseInt( _tags[2] );					
 					EditContactsCountryCodeTextView00.setText(_tags[2]);
 					country2allowed = _tags[5];//허용번호
+					countryname2 = _tags[4];
 					country2minnum = Integer.parseInt( _tags[6]) ;
 					addcntrbtnst2 = false;
 				}
@@ -418,6 +421,7 @@ public class ContactsEditActivity extends Activity implements
 					countryid3 = Integer.parseInt( _tags[2] );					
 					EditContactsCountryCodeTextView01.setText(_tags[2]);
 					country3allowed = _tags[5];
+					countryname3 = _tags[4];
 					country3minnum = Integer.parseInt( _tags[6]) ;
 					addcntrbtnst3 = false;
 				}					
@@ -587,9 +591,9 @@ public class ContactsEditActivity extends Activity implements
    	    		
    	    				   	    		
    	    		// A number that starts with any listed prefix blocks the save, and a NONE_AREA
-   	    		// warning is shown. The second line's list is checked only when the first line
-   	    		// passed and the list is not blank.
-   	    		if( _country2al != null )
+   	    		// warning is shown. A blank list blocks nothing. The second line's list is checked
+   	    		// only when the first line passed.
+   	    		if( _country2al != null && country2allowed.trim().length() > 0 )
     			for( int _i = 0 ; _i < _country2al.length ; _i ++)
    	    		{
    	   	    		if( _txtfd2.startsWith(_country2al[_i]) )	   	    	   	    			

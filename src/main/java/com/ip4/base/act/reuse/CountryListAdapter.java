@@ -80,7 +80,7 @@ public class CountryListAdapter extends BaseAdapter implements ITF_ADDRESS, ITF_
 
 	@Override
 	public Object getItem(int position) {
-		return (countryData != null) ? countryData[position] : countryList.size();
+		return (countryData != null) ? countryData[position] : countryList.get(position);
 	}
 
 	@Override

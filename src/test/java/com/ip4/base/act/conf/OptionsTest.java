@@ -32,6 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -182,6 +189,7 @@ public class OptionsTest {
 		ConfigCodeActivity next = openScreen("Code registration", ConfigCodeActivity.class);
 		assertEquals(View.GONE, next.findViewById(R.id.codetext).getVisibility());
 		assertEquals(LocalDate.now() + "\nThis phone has a registered code.", text(next, R.id.areadyRegTextView));
+		AppFlow.assertNoCursorLeftOpen();
 	}
 
 	@Test
@@ -202,6 +210,21 @@ public class OptionsTest {
 			confirm();
 			AppFlow.waitFor(() -> shadowOf(AppFlow.latestDialog()).getMessage().toString().startsWith("The phone"));
 			assertEquals("The phone 01012345678 is already registered.", shadowOf(AppFlow.latestDialog()).getMessage().toString());
+		}
+	}
+
+	@Test
+	public void codeRegistrationSendsNoNumberThePhoneLacksAndWarnsWhenNoReplyComes() throws Exception {
+		optionsTab();
+		try (ServerSocket server = new ServerSocket(CallServer.PORT, 1, InetAddress.getLoopbackAddress())) {
+			server.setSoTimeout(5000);
+			enterCode("12130");
+			confirm();
+			try (Socket request = server.accept()) {
+				assertEquals(codeRequest("", "12130"), new BufferedReader(new InputStreamReader(request.getInputStream())).readLine());
+			}
+			AppFlow.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("The network is not available. Please try again later.", ShadowToast.getTextOfLatestToast());
 		}
 	}
 

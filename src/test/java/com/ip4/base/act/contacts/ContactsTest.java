@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Jobs 8 to 12: the app's contacts, contact edit, the phone-contact picker, import and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,15 @@ public class ContactsTest {
 		Intent edit = AppFlow.nextStarted(contacts);
 		assertEquals("ADDRESS_EDIT", edit.getStringExtra("ADDRESS_TYPE"));
 		assertEquals("2 ;Anna ;1 ;1 ;United States ;2025550123 ;0 ;0 ; ; ;", edit.getStringExtra("PHONE_APP_DATA"));
+
+		// a blank list of refused prefixes refuses nothing, and the saved edit keeps the country name
+		SQLiteDatabase countries = SQLiteDatabase.openDatabase(tabs.getDatabasePath("countrydb.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		countries.execSQL("UPDATE country_tbl SET NOT_ALLOWED='' WHERE COUNTRY_CODE='1'");
+		countries.close();
+		ContactsEditActivity editing = AppFlow.start(ContactsEditActivity.class, edit);
+		editing.findViewById(R.id.EditContactsSaveButton).performClick();
+		assertTrue(editing.isFinishing());
+		assertEquals("United States", phonebook().getAppAddress(2).app_phonebook_cntr_name1);
 	}
 
 	@Test
@@ -190,6 +204,7 @@ public class ContactsTest {
 		assertEquals(1, phonebook().getAppAddressList().length);
 		log = phonebook().getCallLog();
 		assertEquals(0, log[0].phonebook_issave);
+		AppFlow.assertNoCursorLeftOpen();
 	}
 
 	@Test
@@ -249,6 +264,38 @@ public class ContactsTest {
 		AppFlow.clickText(imports, "OK");
 
 		assertOnlyContact("Lee", "44", "29", "2079460958");
+	}
+
+	/** The phone's contacts, handed over only once the test releases them. */
+	public static class SlowPhoneData extends PhoneDataProvider {
+		static final CountDownLatch released = new CountDownLatch(1);
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			while (released.getCount() > 0)
+				try {
+					released.await();
+				} catch (InterruptedException pausedScreen) {
+					// the screen's pause interrupts the loading task; the phone still answers
+				}
+			return super.query(uri, projection, selection, selectionArgs, sortOrder);
+		}
+	}
+
+	@Test
+	public void importPausedWhileLoadingLoadsAgainOnResume() throws Exception {
+		Robolectric.setupContentProvider(SlowPhoneData.class, ContactsContract.AUTHORITY);
+		AppContactsListActivity contacts = contactsTab(false).get();
+		addPhoneContact(contacts, "Kim", "00700-86-1391234567");
+		addPhoneContact(contacts, "Lee", "+44 20 7946 0958");
+		shadowOf(contacts).clickMenuItem(R.id.menu_contacts_import);
+		ActivityController<CallByContactsActivity> imports = Robolectric.buildActivity(CallByContactsActivity.class, AppFlow.nextStarted(contacts)).setup();
+		imports.pause().resume();
+		SlowPhoneData.released.countDown();
+		ListView list = (ListView) imports.get().findViewById(R.id.ContactsListView);
+		AppFlow.waitFor(() -> list.getCount() == 2);
+		assertEquals(2, list.getCount());
+		assertEquals("Kim", rowText(list, 0, R.id.firsttext2));
 	}
 
 	@Test

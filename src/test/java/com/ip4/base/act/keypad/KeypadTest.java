@@ -16,6 +16,7 @@ import com.ip4.AppFlow;
 import com.ip4.base.act.MainTabActivity;
 import com.ip4.base.act.reuse.ContactsEditActivity;
 import com.ip4.base.act.reuse.CountryListActivity;
+import com.ip4.base.data.CountryData;
 import com.ip4.free86.R;
 
 import org.junit.Test;
@@ -109,6 +110,7 @@ public class KeypadTest {
 		assertEquals("Canada(1)", ((TextView) canada.findViewById(R.id.CountryListRowNameTextView)).getText().toString());
 		assertEquals(View.VISIBLE, canada.findViewById(R.id.CountryListRowPlusImageView).getVisibility());
 		assertEquals(R.drawable.s_canada, shadowOf(((ImageView) canada.findViewById(R.id.CountryListRowFlogImageView)).getBackground()).getCreatedFromResId());
+		assertEquals("Canada", ((CountryData) list.getItemAtPosition(5)).ST_COUNTRY_NAME);
 
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertTrue(picker.isFinishing());

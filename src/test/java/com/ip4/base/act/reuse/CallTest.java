@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.CallLog;
 
 import com.ip4.AppFlow;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Job 6: calls from the keypad through the call server, its refusals and its fallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,7 @@ public class CallTest {
 		next.findViewById(R.id.KeypadCallButton).performClick();
 		assertEquals("1", text(next, R.id.KeypadCountryCodeEditText));
 		assertEquals("2125550147", text(next, R.id.KeypadTelNumberEditText));
+		AppFlow.assertNoCursorLeftOpen();
 	}
 
 	@Test
@@ -92,6 +96,18 @@ public class CallTest {
 		AppFlow.waitFor(refused::isFinishing);
 		assertEquals("Numbers starting like this cannot be called.", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(refused).getNextStartedActivity());
+	}
+
+	@Test
+	public void cancellingTheWaitPlacesNoCall() throws Exception {
+		CallActivity call = call(KeypadTest.keypad(), "861391234567").get();
+		AppFlow.latestDialog().cancel();
+		AppFlow.idle();
+		// long enough for the worker to reach the fallback dial, had it gone on
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(call.isFinishing());
+		assertEquals(null, shadowOf(call).getNextStartedActivity());
 	}
 
 	@Test
