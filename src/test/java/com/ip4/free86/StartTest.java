@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Jobs 1 to 3: the first start and its language, the terms agreement, the main tabs. */
+/** The first start and its language, the terms agreement, the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** Jobs 13 to 20: the options tab and each of its screens. */
+/** The options tab and each of its screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 	private MainTabActivity tabs;

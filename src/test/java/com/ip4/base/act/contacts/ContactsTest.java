@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.CountDownLatch;
 
-/** Jobs 8 to 12: the app's contacts, contact edit, the phone-contact picker, import and delete. */
+/** The app's contacts, contact edit, the phone-contact picker, import and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 	private MainTabActivity tabs;

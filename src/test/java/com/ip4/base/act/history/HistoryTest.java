@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the call history tab. */
+/** The call history tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 	private HistoryListActivity history() {

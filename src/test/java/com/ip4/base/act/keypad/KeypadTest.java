@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: keypad input and the country picker. */
+/** Keypad input and the country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadTest {
 	public static KeypadMainActivity keypad() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 6: calls from the keypad through the call server, its refusals and its fallback. */
+/** Calls from the keypad through the call server, its refusals and its fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 	/** Dials the country code and number and returns the call screen's controller. */
