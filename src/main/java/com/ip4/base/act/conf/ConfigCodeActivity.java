@@ -65,7 +65,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		DBAdapterQuery mydbaq = new DBAdapterQuery(this, "myserviceinfos.sqlite", 1);
+		DBAdapterQuery mydbaq = new DBAdapterQuery(this, "myserviceinfos.sqlite", DB_VERSIONS);
 		
 		String _date = mydbaq.getCodeDate();
 		Log.d("debug", "_date : " + _date);
@@ -214,7 +214,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 							// Request layout: "201", "025" and "000", then the 20-character padded
 							// phone number, then the whole code as typed. With a 5-character code
 							// the line is 9 + 20 + 5 = 34 characters.
-							String _msg = CODE_NUMBER + CODE_BODY + "000" + number.substring(0, 20) + _tcode1; 
+							String _msg = CODE_NUMBER + CODE_BODY + CODE_RESULT + number.substring(0, 20) + _tcode1; 
 							
 							// The socket work runs off the UI thread in CodeRegTask. The progress
 							// dialog shown above is closed by TCPclient.
@@ -328,7 +328,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 	        				totallayout.postDelayed(new Runnable() {
 	        					public void run(){
 	        						try{
-	        							DBAdapterQuery mydbaq = new DBAdapterQuery(ConfigCodeActivity.this, "myserviceinfos.sqlite", 1);
+	        							DBAdapterQuery mydbaq = new DBAdapterQuery(ConfigCodeActivity.this, "myserviceinfos.sqlite", DB_VERSIONS);
 	        							mydbaq.insetCodeDate(result_date);
 	        							mydbaq.dbClose();
 	        							
@@ -354,7 +354,7 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 	        				totallayout.postDelayed(new Runnable() {
 	        					public void run(){
 	        						try{
-	        							DBAdapterQuery mydbaq = new DBAdapterQuery(ConfigCodeActivity.this, "myserviceinfos.sqlite", 1);
+	        							DBAdapterQuery mydbaq = new DBAdapterQuery(ConfigCodeActivity.this, "myserviceinfos.sqlite", DB_VERSIONS);
 	        							mydbaq.insetCodeDate(result_date);
 	        							mydbaq.dbClose();
 	        							

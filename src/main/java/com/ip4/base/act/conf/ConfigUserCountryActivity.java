@@ -31,7 +31,7 @@ public class ConfigUserCountryActivity extends Activity implements MY_INTERFACE,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Opens countrydb.sqlite at version 1. The country list is read only once, at creation.
-		dbaq = new DBAdapterQuery(this,"countrydb.sqlite",1);
+		dbaq = new DBAdapterQuery(this,"countrydb.sqlite",DB_VERSIONS);
 		
 		setContentView(R.layout.config_country_layout);
 		

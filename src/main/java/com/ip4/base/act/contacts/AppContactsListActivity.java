@@ -63,7 +63,7 @@ public class AppContactsListActivity extends Activity implements ITF_ADDRESS, Ad
 
 		HeaderTitleTextView.setText(TITLE_APP_TEXT);
 		alltv.setText(NOT_SAVE_PN);
-		mydbaq = new DBAdapterQuery(this, "phonebook.sqlite", 1);
+		mydbaq = new DBAdapterQuery(this, "phonebook.sqlite", DB_VERSIONS);
 
 		ContactsAdapter = new AppContactsAdapter(this);
 		tellv.setAdapter(ContactsAdapter);

@@ -59,8 +59,8 @@ public class CallByContactsActivity extends Activity implements ITF_ADDRESS,Comp
 		ContactsListView.setOnItemClickListener(this);
 		AllContactsCheckBox.setOnCheckedChangeListener(this);
 		
-		phonebookDBqurey = new DBAdapterQuery(this, "phonebook.sqlite", 1);
-		conturyDBqurey = new DBAdapterQuery(this, "countrydb.sqlite", 1);
+		phonebookDBqurey = new DBAdapterQuery(this, "phonebook.sqlite", DB_VERSIONS);
+		conturyDBqurey = new DBAdapterQuery(this, "countrydb.sqlite", DB_VERSIONS);
 		addAppContactsToArrayList(phonebookDBqurey.getAppAddressList());
 		CountryList = conturyDBqurey.getCountryArrayList();
 	}

@@ -41,7 +41,7 @@ public class ContactsDeleteActivity extends Activity implements ITF_ADDRESS,Adap
 		HeaderTitleTextView.setText(R.string.ContactsDelete);
 		AllContactsCheckBox.setOnCheckedChangeListener(this);
 		ContactsListView.setOnItemClickListener(this);
-		phonebookDBqurey = new DBAdapterQuery(this, "phonebook.sqlite", 1);
+		phonebookDBqurey = new DBAdapterQuery(this, "phonebook.sqlite", DB_VERSIONS);
 		// Loaded only once, here. onResume does not reload it.
 		addAppContactsToArrayList(phonebookDBqurey.getAppAddressList());
 	}

@@ -78,7 +78,7 @@ public class HistoryListActivity extends Activity implements MY_INTERFACE,ITF_AD
 
 		tellv.setOnItemClickListener(this) ;
 		tellv.setOnItemLongClickListener(this) ;
-		mydbaq = new DBAdapterQuery(this,"phonebook.sqlite", 1) ;
+		mydbaq = new DBAdapterQuery(this,"phonebook.sqlite", DB_VERSIONS) ;
 	}
 
 	//******************************************************************************************************//

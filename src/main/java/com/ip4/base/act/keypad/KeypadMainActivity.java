@@ -71,8 +71,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		String _dbroot = getDatabasePath(DB_FILE_NAME_COUNTRY).getParent() + "/";
 		Log.v("debug", "_dbroot : " + _dbroot);
 
-		// second argument: 0 checks for a folder, 1 checks for a file
-		if(!mfm.isResources(_dbroot, 0))
+		if(!mfm.isResources(_dbroot, mfm.IO_FOCUS_DIR))
 		{
 			Log.d("debug", "Not Folder!!");
 		}else{
@@ -82,7 +81,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		// countrydb.sqlite is merged on every start, whether or not it already exists.
 		// phonebook.sqlite and myserviceinfos.sqlite below are merged only when the file is
 		// absent.
-		if(!mfm.isResources(_dbroot + "countrydb.sqlite", 1))
+		if(!mfm.isResources(_dbroot + "countrydb.sqlite", mfm.IO_FOCUS_FILE))
 		{
 			Log.d("debug", "write file!!");
 			String[] _resouces = { "countrydb.sqlite", };
@@ -94,7 +93,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 			Log.d("debug", "alive file");
 		}
 
-		if(!mfm.isResources(_dbroot + "phonebook.sqlite", 1))
+		if(!mfm.isResources(_dbroot + "phonebook.sqlite", mfm.IO_FOCUS_FILE))
 		{
 			Log.d("debug", "write file!!");
 			String[] _resouces = { "phonebook.sqlite", };
@@ -104,7 +103,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 			Log.d("debug", "alive file");
 		}
 
-		if(!mfm.isResources(_dbroot + "myserviceinfos.sqlite", 1))	{
+		if(!mfm.isResources(_dbroot + "myserviceinfos.sqlite", mfm.IO_FOCUS_FILE))	{
 			Log.d("debug", "write file!!");
 			String[] _resouces = { "myserviceinfos.sqlite", };
 			mfm.mergePrcs(_resouces, _dbroot, "myserviceinfos.sqlite");
@@ -113,9 +112,9 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 			Log.d("debug", "alive file");
 		}
 
-		CountryDB = new DBAdapterQuery(this, "countrydb.sqlite" ,1);
+		CountryDB = new DBAdapterQuery(this, "countrydb.sqlite" ,DB_VERSIONS);
 		CountryDataList = CountryDB.getCountryArrayList();
-		dbaq = new DBAdapterQuery(this, "phonebook.sqlite", 1);
+		dbaq = new DBAdapterQuery(this, "phonebook.sqlite", DB_VERSIONS);
 		String _lastlog = dbaq.getLastCall();
 		String[] logCallNumber = null;
 		
@@ -176,7 +175,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 				_childview.getChildAt(j).setOnClickListener(this);
 			}
 
-			_tag += 3;
+			_tag += KEYPAD_ROW_EA;
 		}
 		KeypadCallButton.setOnClickListener(this);
 		KeypadCountryChoiceButton.setOnClickListener(this);
@@ -263,7 +262,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		// This builds the same layout DisplayCountryInfo reads: 1-based position; time; code; id;
 		// name; not-allowed; min-dial. For example, list index 4 gives a first field of "5". The
 		// caller only reaches here after isCountryNumAvaliable() has matched this code, so pos is
-		// never -1.
+		// never CODE_ERR.
 		String _data = new StringBuilder().append(pos + 1).toString() + ";" +
 						CountryDataList.get(pos).ST_COUNTRY_TIME + ";" +
 						CountryDataList.get(pos).ST_COUNTRY_CODE + ";" +
@@ -275,11 +274,11 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 	}
 	
 	/**
-	 * Returns the first entry whose code matches, ignoring availability, or -1 when none does.
+	 * Returns the first entry whose code matches, ignoring availability, or CODE_ERR when none does.
 	 */
 	private int getCountryPosition(String countryCode)
 	{
-		int _idx = -1;
+		int _idx = CODE_ERR;
 		for (int i = 0; i < CountryDataList.size(); i++) {
 			String conCode = CountryDataList.get(i).ST_COUNTRY_CODE;
 			if (countryCode.equals(conCode)) {
@@ -365,7 +364,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 
 		int getPos = getCountryPosition(KeypadCountryCodeEditText.getText().toString());
 		String countryID = "";
-		if(getPos != -1)
+		if(getPos != CODE_ERR)
 		{
 			countryID = CountryDataList.get(getPos).ST_COUNTRY_ID;
 		}
@@ -382,7 +381,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		String telNumber = KeypadTelNumberEditText.getText().toString();
 		int id_idx = getCountryPosition(KeypadCountryCodeEditText.getText().toString());
 		String countryID = "0";
-		if(id_idx > -1)
+		if(id_idx != CODE_ERR)
 		{
 			countryID = CountryDataList.get(id_idx).ST_COUNTRY_ID;
 		}

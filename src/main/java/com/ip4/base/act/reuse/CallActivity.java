@@ -113,7 +113,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 		_tll = new LinearLayout(this);
 		_tll.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
 		_tll.setGravity(Gravity.CENTER);
-		_tll.setOrientation(1);
+		_tll.setOrientation(ORI_V);
 		setContentView(_tll);
 		mp = new multiProcess();
 		mp.startProcess();
@@ -132,7 +132,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 			if (nameS == null) _names = callNumber;
 			else _names = nameS;
 			if (time_state) {
-				DBAdapterQuery mydbaq = new DBAdapterQuery(CallActivity.this, "phonebook.sqlite", 1);
+				DBAdapterQuery mydbaq = new DBAdapterQuery(CallActivity.this, "phonebook.sqlite", DB_VERSIONS);
 				mydbaq.insetCallLog(_names, Integer.parseInt(primaryKey), Integer.parseInt(countryData[5]), callNumber, nowDate, strpb.phonebook_stime, indexID);
 
 				for (int _i = 0; _i < countryData.length; _i++)
@@ -261,7 +261,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 				try {
 
 					if (tstate == 0) {
-						dbaq = new DBAdapterQuery(CallActivity.this, "countrydb.sqlite", 1);
+						dbaq = new DBAdapterQuery(CallActivity.this, "countrydb.sqlite", DB_VERSIONS);
 						countryData = dbaq.getCountryInfo(primaryKey);
 						dbaq.dbClose();
 
@@ -336,7 +336,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 
 					else if (tstate == 1) {
 						if (indexID > 0) {
-							dbaq = new DBAdapterQuery(CallActivity.this, "phonebook.sqlite", 1);
+							dbaq = new DBAdapterQuery(CallActivity.this, "phonebook.sqlite", DB_VERSIONS);
 							nameS = dbaq.getPhoneBookNmae(indexID);
 							dbaq.dbClose();
 						} else nameS = null;

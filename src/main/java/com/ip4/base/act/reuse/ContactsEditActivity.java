@@ -491,7 +491,7 @@ public class ContactsEditActivity extends Activity implements
 			// Deleting removes the entry by index and passes its first number and index to
 			// updateCallLog3. It then returns RESULT_OK to the caller.
 			DBAdapterQuery 
-			dbaq = new DBAdapterQuery(this, "phonebook.sqlite", 1);						
+			dbaq = new DBAdapterQuery(this, "phonebook.sqlite", DB_VERSIONS);						
 			
 			dbaq.deleteAppPhoneBook(strappp.app_phonebook_indx);			
 			dbaq.updateCallLog3(""+strappp.app_phonebook_cntr_number1, strappp.app_phonebook_indx);			
@@ -519,7 +519,7 @@ public class ContactsEditActivity extends Activity implements
 			
 						
 			DBAdapterQuery 
-			_dbaq = new DBAdapterQuery(this, "countrydb.sqlite", 1);
+			_dbaq = new DBAdapterQuery(this, "countrydb.sqlite", DB_VERSIONS);
 			
 			// The prefix list and minimum length are read again from the country database at save
 			// time. This replaces whatever the list result gave. With no second country,
@@ -615,7 +615,7 @@ public class ContactsEditActivity extends Activity implements
    	    		if( !_p1st && !_p2st )
    	    		{
 					DBAdapterQuery 
-					dbaq = new DBAdapterQuery(this, "phonebook.sqlite", 1);						
+					dbaq = new DBAdapterQuery(this, "phonebook.sqlite", DB_VERSIONS);						
 					// Edit updates the existing row by its index. The add modes insert a new row
 					// instead.
 					if( appRunType.equals("ADDRESS_EDIT"))

@@ -47,7 +47,7 @@ public class CountryListActivity extends Activity implements MY_INTERFACE, ITF_A
 	    
 	    // The database stays open for the Activity's lifetime and is closed in onDestroy, which is
 	    // why the adapter is kept as a field.
-	    dbaq = new DBAdapterQuery(this, "countrydb.sqlite", 1);
+	    dbaq = new DBAdapterQuery(this, "countrydb.sqlite", DB_VERSIONS);
 	    CountryList = dbaq.getCountryArrayList();		//countrydb.sqlite
 	
 		setContentView(R.layout.contury_list_layout);
