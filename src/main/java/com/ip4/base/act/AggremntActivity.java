@@ -38,7 +38,7 @@ public class AggremntActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		// Requires a "data" Parcelable extra. getExtras() is null when the intent has no extras.
 		// The same object is forwarded to MainTabActivity.
-		OptionsData = (DATA_OPTIONS) this.getIntent().getExtras().getParcelable("data");
+		OptionsData = this.getIntent().getExtras().getParcelable("data");
 		APP = (IP4_Application) this.getApplication();
 
 		if (IP4_Application.V_AggrementAggre) {

@@ -29,7 +29,7 @@ public class MainTabActivity extends TabActivity {
 		// 현재 적용되어질 언어 설정
 		APP.SetApplicationLocale(IP4_Application.V_LanguageCode);
 
-		DATA_OPTIONS Option = (DATA_OPTIONS) this.getIntent().getParcelableExtra("data");
+		DATA_OPTIONS Option = this.getIntent().getParcelableExtra("data");
 		// Options are stored on the application before any tab activity starts.
 		APP.setAppOptions(Option);
 

@@ -42,12 +42,10 @@ public class CountryListAdapter extends BaseAdapter implements ITF_ADDRESS, ITF_
 		notifyDataSetChanged();
 	}
 
-    class mComparator implements Comparator<Object> {
-        @Override public int compare(Object o1, Object o2) {
-        	// ST_COUNTRY_ORDER must hold a decimal integer, or Integer.valueOf throws and the sort
-        	// fails.
-        	int by1 =  Integer.valueOf(((CountryData)o1).ST_COUNTRY_ORDER);
-        	int by2 =  Integer.valueOf(((CountryData)o2).ST_COUNTRY_ORDER);
+    class mComparator implements Comparator<CountryData> {
+        @Override public int compare(CountryData o1, CountryData o2) {
+        	int by1 = o1.ST_COUNTRY_ORDER;
+        	int by2 = o2.ST_COUNTRY_ORDER;
         	
         	Log.v("debug", "by1 : " + by1 + " / by2 : " + by2);
         	
