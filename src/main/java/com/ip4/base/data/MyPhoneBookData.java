@@ -89,8 +89,6 @@ public class MyPhoneBookData {
 		cursor.moveToFirst();
 		while( !(cursor.isAfterLast()) )
 		{
-			cursor.getLong(0);
-			
 			returnValue.append("--- RawContacts Lists ---\n");
 			
 			for (int idx=0; idx<cursor.getColumnCount(); idx++) {

@@ -103,8 +103,6 @@ public class MyFileMgr {
 			}
 		}
 		
-		_file.exists();
-		
 		return _result;
 	}
 	
@@ -177,7 +175,6 @@ public class MyFileMgr {
 			BufferedOutputStream bos = new BufferedOutputStream( new FileOutputStream(_resulturi+_resultname));
 			
 			int _fsize = _path.length; 
-			byte[] _fbuf = new byte[_fsize];
 			bos.write(_path,0, _fsize);
 			bos.flush();
 			bos.close();

@@ -369,11 +369,10 @@ public class HistoryListActivity extends Activity implements MY_INTERFACE,ITF_AD
 			
 			holder.LogNameTextView.setText(LogItem.phonebook_name) ;
 			holder.LogNumberTextView.setText(strpb[LogItem.phonebook_indx].phonebook_cntr_code+"-"+LogItem.phonebook_number) ;
-			// This equals substring(3, 8). phonebook_stime needs at least 8 characters or
-			// substring throws. For 14 characters, the date shows characters 3 to 7 and the time 8
-			// to 13.
-			holder.LogDateTextView.setText(LogItem.phonebook_stime.substring(3 , 5)+LogItem.phonebook_stime.substring(5 , 8)) ;
-			holder.LogTimeTextView.setText(LogItem.phonebook_stime.substring(8 , LogItem.phonebook_stime.length())) ;
+			// phonebook_stime needs at least 8 characters or substring throws. For 14 characters, the
+			// date shows characters 3 to 7 and the time 8 to 13.
+			holder.LogDateTextView.setText(LogItem.phonebook_stime.substring(3 , 8)) ;
+			holder.LogTimeTextView.setText(LogItem.phonebook_stime.substring(8)) ;
 			// Tag and listener are set on every bind because recycled rows keep the previous row's
 			// tag.
 			holder.LogEditButton.setTag(LogItem.phonebook_indx) ;

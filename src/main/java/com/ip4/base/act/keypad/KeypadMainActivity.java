@@ -263,7 +263,7 @@ public class KeypadMainActivity extends Activity implements MY_INTERFACE, ITF_AD
 		// name; not-allowed; min-dial. For example, list index 4 gives a first field of "5". The
 		// caller only reaches here after isCountryNumAvaliable() has matched this code, so pos is
 		// never CODE_ERR.
-		String _data = new StringBuilder().append(pos + 1).toString() + ";" +
+		String _data = (pos + 1) + ";" +
 						CountryDataList.get(pos).ST_COUNTRY_TIME + ";" +
 						CountryDataList.get(pos).ST_COUNTRY_CODE + ";" +
 						CountryDataList.get(pos).ST_COUNTRY_ID + ";" +

@@ -204,7 +204,6 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 		if (cur.moveToFirst() && cur.getCount() > 0) {
 			_strpb = new STR_CallLog();
 			while (cur.isAfterLast() == false) {
-				String dumi = cur.getString(cur.getColumnIndex(CallLog.Calls.TYPE));
 				String _name = cur.getString(cur.getColumnIndex(CallLog.Calls.CACHED_NAME));
 				String _number = cur.getString(cur.getColumnIndex(CallLog.Calls.NUMBER));
 				String _time = cur.getString(cur.getColumnIndex(CallLog.Calls.DURATION));
@@ -311,7 +310,6 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 							for (int _i = 0; _i < _arsizelen; _i++) {
 								if (callNumber.startsWith(_arsize[_i])) {
 									_gobl = true;
-									final String s = _arsize[_i];
 									_tll.postDelayed(new Runnable() {
 										@Override
 										public void run() {
@@ -349,12 +347,6 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 						String _msgs = HEADER_DATA + number.substring(0, 20) + _callnumber.substring(0, 20) + MARKET_CODE;
 						TCPclient tp = new TCPclient(_msgs);
 						tp.run();
-
-						_tll.postDelayed(new Runnable() {
-							@Override
-							public void run() {
-							}
-						}, 1);
 
 						tstate = 3;
 					}
