@@ -167,16 +167,16 @@ public class ConfigCodeActivity extends Activity implements MY_INTERFACE, ITF_AD
 				String _tcode2 = _tcode1.substring(2, 5);
 				
 				// checksum: digit sum of characters 3..5 must end in 4
-				int _tcodei = 0;
+				int _checksum = 0;
 				if(_tcode2.length() > 0)
 				{
-					int __tcodei = Integer.parseInt(_tcode2);
+					int _digits = Integer.parseInt(_tcode2);
 					// For example, "130" gives 1+3+0 = 4 and passes, while "139" gives 13, which
 					// ends in 3 and fails.
-					_tcodei = ( (__tcodei / 100) + ((__tcodei / 10) % 10) + (__tcodei % 10) ) % 10;
+					_checksum = ( (_digits / 100) + ((_digits / 10) % 10) + (_digits % 10) ) % 10;
 				}
 				
-				if(_tcodei != 4)
+				if(_checksum != 4)
 				{
 					final SPM_Popup _dialog = new SPM_Popup(this);
 					_dialog.setMessage(String.format(getString(R.string.CodeRegErrorAbnormal), _tcode1));

@@ -281,9 +281,9 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 							return;
 						}
 
-						String[] _arsize = countryData[0].split(",");
-						if (_arsize == null) _arsize = new String[] { countryData[0] };
-						int _arsizelen = _arsize.length;
+						String[] _notAllowed = countryData[0].split(",");
+						if (_notAllowed == null) _notAllowed = new String[] { countryData[0] };
+						int _notAllowedLen = _notAllowed.length;
 
 						int _callnumlen = Integer.parseInt(countryData[3].trim());
 						int _pnumlen = callNumber.length();
@@ -305,11 +305,11 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 							return;
 						}
 
-						if (_arsizelen > 0) {
-							boolean _gobl = false;
-							for (int _i = 0; _i < _arsizelen; _i++) {
-								if (callNumber.startsWith(_arsize[_i])) {
-									_gobl = true;
+						if (_notAllowedLen > 0) {
+							boolean _isNotAllowed = false;
+							for (int _i = 0; _i < _notAllowedLen; _i++) {
+								if (callNumber.startsWith(_notAllowed[_i])) {
+									_isNotAllowed = true;
 									_tll.postDelayed(new Runnable() {
 										@Override
 										public void run() {
@@ -326,7 +326,7 @@ public class CallActivity extends Activity implements MY_INTERFACE, ITF_ADDRESS,
 									break;
 								}
 							}
-							if (_gobl) return;
+							if (_isNotAllowed) return;
 						}
 
 						tstate = 1;
