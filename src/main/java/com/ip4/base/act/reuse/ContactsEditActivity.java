@@ -430,13 +430,13 @@ public class ContactsEditActivity extends Activity implements
 			
 			if( _tags2 != null && _tags2.length > 0 )
 			{
-				EditContactsNameEditText.setText(_tags2[0]);
+				EditContactsNameEditText.setText(_tags2[MY_PHONE_ADDRESS_AR_NAME]);
 				// A contact's number goes to the second line only while that field has focus;
 				// otherwise it goes to the first.
 				if( EditContactsTelnumberEditText01.isFocused() == true )
-					EditContactsTelnumberEditText01.setText(_tags2[1]);
+					EditContactsTelnumberEditText01.setText(_tags2[MY_PHONE_ADDRESS_AR_NUMBER]);
 				else
-					EditContactsTelnumberEditText00.setText(_tags2[1]);
+					EditContactsTelnumberEditText00.setText(_tags2[MY_PHONE_ADDRESS_AR_NUMBER]);
 				
 			}
 			
